@@ -395,8 +395,9 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
         setReportAndBj()
 
 
-        // Main opens 4000 ms later. onDestroy removes this task so it cannot fire after
-        // destruction.
+        // Main opens 4000 ms after the last call: each permission result calls next(), and one
+        // task is kept. onDestroy removes it so it cannot fire after destruction.
+        mHandler.removeCallbacks(mGoMainTask)
         mHandler.postDelayed(mGoMainTask, 4000)
 
         YSky.deviceYActive()

@@ -10,7 +10,7 @@ import java.util.UUID
  * Replaces the list when from is 0, otherwise appends the next page. Any failure shows the
  * no-network view instead.
  */
-private suspend fun AddAlarmActivityTT.loadRingList() {
+internal suspend fun AddAlarmActivityTT.loadRingList() {
     //获取列表
 
     try {

@@ -1,0 +1,88 @@
+package com.cytaria.clock.everyday.ui.alarm.alarmclock
+
+import android.annotation.SuppressLint
+import android.media.RingtoneManager
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cytaria.clock.everyday.R
+import com.cytaria.clock.everyday.bean.TTColumnListBean
+import com.cytaria.clock.everyday.ui.alarm.alarmclock.bean.AlarmSound
+import com.cytaria.clock.everyday.ui.alarm.util.RingUtil
+import com.cytaria.clock.everyday.ui.alarm.view.CommonPoPWindow
+import com.cytaria.clock.everyday.ui.base.TTBaseActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+open class AddAlarmActivityTT : TTBaseActivity() {
+    var selectDays = 0
+    var selectMinute = 5
+    var selectSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
+    var selectSoundTitle = "默认铃声"
+    val systemAlarmSounds = ArrayList<AlarmSound>()
+    var TTSystemRingAdapter: TTSystemRingAdapter? = null
+    var mSystemPosition = -1
+    var from = 0
+    var refreshLayout: SmartRefreshLayout? = null
+    var TTColumnList: MutableList<TTColumnListBean.Data> = ArrayList()
+    var TTDownloadRingAdapter: TTDownloadRingAdapter? = null
+    var ll_no_network: View? = null
+
+    override fun setJkLayoutId(): Int {
+        return R.layout.activity_add_alarm_tt
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initJkView(bundle: Bundle?) {
+        val dayLetters = arrayListOf("一", "二", "三", "四", "五", "六", "日")
+        val days = findViewById<ViewGroup>(R.id.ll_days)
+        dayLetters.forEachIndexed { i, letter ->
+            val day = days.getChildAt(i) as TextView
+            day.text = letter
+            day.setOnClickListener(DayClickListener(1 shl i, day, this, dayLetters))
+        }
+        val tvDelay = findViewById<TextView>(R.id.tv_alarm_sleep)
+        tvDelay.text = selectMinute.toString() + "分钟"
+        tvDelay.setOnClickListener {
+            CommonPoPWindow(this, R.layout.pop_alarm_delay, DelayPopupCallback(this))
+                .showAtLocation(tvDelay, Gravity.BOTTOM, 0, 0)
+        }
+        findViewById<TextView>(R.id.tv_alarm_ring).text = selectSoundTitle
+        TTSystemRingAdapter = TTSystemRingAdapter()
+        showList(R.id.rv_system_ring, TTSystemRingAdapter)
+        TTDownloadRingAdapter = TTDownloadRingAdapter()
+        showList(R.id.rv_download_ring, TTDownloadRingAdapter)
+        ll_no_network = findViewById(R.id.ll_no_network)
+        refreshLayout = findViewById(R.id.refresh_layout)
+        refreshLayout?.setOnRefreshListener {
+            from = 0
+            CoroutineScope(Dispatchers.Main).launch { loadRingList() }
+        }
+        refreshLayout?.setOnLoadMoreListener {
+            from++
+            CoroutineScope(Dispatchers.Main).launch { loadRingList() }
+        }
+    }
+
+    private fun showList(id: Int, adapter: RecyclerView.Adapter<*>?) {
+        val list = findViewById<RecyclerView>(id)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+    }
+
+    override fun initJkData() {
+        RingUtil.loadSystemRings(this, SystemRingCallback(this))
+        CoroutineScope(Dispatchers.Main).launch { loadRingList() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RingUtil.pause()
+    }
+}

@@ -1,0 +1,13 @@
+package com.cytaria.clock.everyday.util
+
+import android.content.Context
+import app.notification.channel.NotificationHelper
+
+object TTActivityStartUtil {
+    /**
+     * Clears the app's posted notifications; nothing before NotificationHelper.initChannel ran.
+     */
+    fun cancle(context: Context) {
+        NotificationHelper.notificationManager?.cancelAll()
+    }
+}

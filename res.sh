@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
-# Build step: Maven puts no AAR on a class path, so this unpacks the AARs' classes into target/classes,
-# makes and compiles R and makes target/resources.ap_ with aapt, and points Robolectric at them.
+# Build step: unpacks the AARs' classes (Maven puts no AAR on a class path), makes and compiles R
+# and makes target/resources.ap_ with aapt, and points Robolectric at them.
 set -e
 cd "$(dirname "$0")"
 t=target
 rm -rf $t/aar-x $t/r
-mkdir -p $t/aar-x $t/r $t/classes $t/test-classes/com/android/tools
+mkdir -p $t/aar-x $t/r $t/test-classes/com/android/tools
 res=()
 pk=com.qq.e
 for a in $t/aar/*.aar; do

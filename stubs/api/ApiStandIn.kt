@@ -1,8 +1,4 @@
-/*
- * Stand-in for the app's API server, which can't be had here: a JDK HTTP server at res/values'
- * api_base_*, serving the agreement list and each ring column paged by px (page, 0 first) and ps
- * (size), from api-data.json. It serves no audio.
- */
+/* Stand-in for the app's API server at api_base_*: agreements, and ring columns paged by px and ps. No audio. */
 package stubs.api
 
 import com.google.gson.JsonArray

@@ -1,9 +1,8 @@
-/* Stand-in for the JPush push SDK, which no reached registry serves: it only logs the call. */
+/* Stand-in for the JPush push SDK, which no reached registry serves: it does nothing. */
 package cn.jpush.android.api
 
 import android.content.Context
-import android.util.Log
 
 object JPushInterface {
-    fun init(context: Context) = Log.i("JPushInterface", "init")
+    fun init(context: Context) {}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Tencent's MMKV, whose native library can't load on the JVM host: the called members, on SharedPreferences. */
+/* Stand-in for MMKV, whose native library the JVM host can't load: on SharedPreferences. */
 package com.tencent.mmkv
 
 import android.content.Context

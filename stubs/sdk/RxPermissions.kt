@@ -1,7 +1,4 @@
-/*
- * Stand-in for RxPermissions, which no reached registry serves: requestEach emits the granted
- * permissions at once, then asks the user for the rest and emits each answer.
- */
+/* Stand-in for RxPermissions (not served): granted ones emitted at once, the rest asked of the user. */
 package com.tbruyelle.rxpermissions2
 
 import android.app.Activity
@@ -20,7 +17,6 @@ class RxPermissions(private val activity: Activity) {
 
 class Permission(val name: String, val granted: Boolean)
 
-/** Receives the user's answers to one request. */
 class PermissionFragment : Fragment() {
     private val answers = ReplaySubject.create<Permission>()
 

@@ -1,16 +1,14 @@
-/* Stand-in for Umeng's analytics set-up, which no reached registry serves: it only logs each call. */
+/* Stand-in for Umeng's analytics set-up, which no reached registry serves: it does nothing. */
 package com.umeng.commonsdk
 
 import android.content.Context
-import android.util.Log
 
 object UMConfigure {
     const val DEVICE_TYPE_PHONE = 1
 
-    fun preInit(context: Context, appKey: String, channel: String) = Log.i("UMConfigure", "preInit $channel")
+    fun preInit(context: Context, appKey: String, channel: String) {}
 
-    fun init(context: Context, appKey: String, channel: String, deviceType: Int, pushSecret: String) =
-        Log.i("UMConfigure", "init $channel")
+    fun init(context: Context, appKey: String, channel: String, deviceType: Int, pushSecret: String) {}
 
-    fun setProcessEvent(enable: Boolean) = Log.i("UMConfigure", "setProcessEvent $enable")
+    fun setProcessEvent(enable: Boolean) {}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the YSky ad and report SDK, which no registry serves: it only logs each call. */
+/* Stand-in for the YSky ad and report SDK (not served): init logs, the rest does nothing. */
 package com.gzh.base
 
 import android.content.Context
@@ -8,7 +8,7 @@ import com.gzh.base.yok.YOkCallBack
 object YSky {
     private var markerWritten = false
 
-    fun init(context: Context) = log("init")
+    fun init(context: Context) = Log.i("YSky", "init")
 
     fun isYBjFileExistx() = markerWritten
 
@@ -16,17 +16,11 @@ object YSky {
 
     fun writeYBjFilex(context: Context) {
         markerWritten = true
-        log("writeYBjFilex")
     }
 
-    fun reqYReport(tag: String) = log("reqYReport")
+    fun reqYReport(tag: String) {}
 
-    fun reqYFirstSerConfig(callBack: YOkCallBack, fromS: Boolean) {
-        log("reqYFirstSerConfig")
-        callBack.finish()
-    }
+    fun reqYFirstSerConfig(callBack: YOkCallBack, fromS: Boolean) = callBack.finish()
 
-    fun deviceYActive() = log("deviceYActive")
-
-    private fun log(call: String) = Log.i("YSky", call)
+    fun deviceYActive() {}
 }

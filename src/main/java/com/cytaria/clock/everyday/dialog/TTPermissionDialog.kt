@@ -5,9 +5,6 @@ import android.content.Context
 import android.widget.TextView
 import com.cytaria.clock.everyday.R
 
-/**
- * Explains why the storage permissions are asked.
- */
 class TTPermissionDialog(context: Context, type: String) : Dialog(context) {
     init {
         setContentView(TextView(context).apply {

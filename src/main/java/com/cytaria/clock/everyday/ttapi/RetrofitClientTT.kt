@@ -9,9 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
-/**
- * type picks the server: 1 the agreement API, 4 the ring column API (base URLs in res/values).
- */
+/** type 1: the agreement API; 4: the ring column API. */
 class RetrofitClientTT(type: Int) {
     val service: TTApiService = Retrofit.Builder()
         .baseUrl(

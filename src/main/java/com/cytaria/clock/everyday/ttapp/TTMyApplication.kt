@@ -13,7 +13,6 @@ class TTMyApplication : Application() {
         appContext = this
         MMKV.initialize(this)
         NotificationHelper.initChannel(this)
-        // The SDKs start only after consent; the splash calls initAds when it is given.
         if (AgreementConfig.isAgreed()) {
             initAds()
         }

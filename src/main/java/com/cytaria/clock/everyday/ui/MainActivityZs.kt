@@ -18,7 +18,6 @@ class MainActivityZs : TTBaseActivity() {
     }
 
     override fun initJkData() {
-        // The 添加闹钟 shortcut starts home with "intent" = "alarm".
         if (intent.getStringExtra("intent") == "alarm") {
             openAddAlarm()
         }

@@ -4,9 +4,7 @@ import android.content.Context
 import app.notification.channel.NotificationHelper
 
 object TTActivityStartUtil {
-    /**
-     * Clears the app's posted notifications; nothing before NotificationHelper.initChannel ran.
-     */
+    /** Clears the app's notifications, once NotificationHelper.initChannel ran. */
     fun cancle(context: Context) {
         NotificationHelper.notificationManager?.cancelAll()
     }

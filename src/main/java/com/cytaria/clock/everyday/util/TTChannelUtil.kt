@@ -4,9 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 object TTChannelUtil {
-    /**
-     * The CHANNEL meta-data of the manifest's application.
-     */
     fun getChannel(context: Context): String =
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData?.getString("CHANNEL") ?: ""

@@ -10,10 +10,7 @@ import com.cytaria.clock.everyday.R
 import com.cytaria.clock.everyday.util.TTMmkvUtil
 
 object TTAgreementDialog {
-    /**
-     * Not cancelable: only 同意 or 不同意 closes it. Each link opens the URL the splash stored
-     * under its key, once one is stored.
-     */
+    /** Only 同意 or 不同意 closes it; a link opens the URL the splash stored under its key. */
     fun showAgreementDialog(activity: Activity, callBack: AgreementCallBack) {
         val links = LinearLayout(activity)
         links.orientation = LinearLayout.VERTICAL
@@ -27,7 +24,6 @@ object TTAgreementDialog {
             links.addView(TextView(activity).apply {
                 setText(label)
                 setTextColor(activity.getColor(R.color.day_bg_selected))
-                setPadding(0, 24, 0, 0)
                 setOnClickListener {
                     TTMmkvUtil.getString(key)?.let {
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))

@@ -1,13 +1,11 @@
 package com.cytaria.clock.everyday.ui.alarm.alarmclock
 
-import android.annotation.SuppressLint
 import android.media.RingtoneManager
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cytaria.clock.everyday.R
 import com.cytaria.clock.everyday.bean.TTColumnListBean
@@ -38,7 +36,6 @@ open class AddAlarmActivityTT : TTBaseActivity() {
         return R.layout.activity_add_alarm_tt
     }
 
-    @SuppressLint("SetTextI18n")
     override fun initJkView(bundle: Bundle?) {
         val dayLetters = arrayListOf("一", "二", "三", "四", "五", "六", "日")
         val days = findViewById<ViewGroup>(R.id.ll_days)
@@ -55,30 +52,26 @@ open class AddAlarmActivityTT : TTBaseActivity() {
         }
         findViewById<TextView>(R.id.tv_alarm_ring).text = selectSoundTitle
         TTSystemRingAdapter = TTSystemRingAdapter()
-        showList(R.id.rv_system_ring, TTSystemRingAdapter)
+        findViewById<RecyclerView>(R.id.rv_system_ring).adapter = TTSystemRingAdapter
         TTDownloadRingAdapter = TTDownloadRingAdapter()
-        showList(R.id.rv_download_ring, TTDownloadRingAdapter)
+        findViewById<RecyclerView>(R.id.rv_download_ring).adapter = TTDownloadRingAdapter
         ll_no_network = findViewById(R.id.ll_no_network)
         refreshLayout = findViewById(R.id.refresh_layout)
         refreshLayout?.setOnRefreshListener {
             from = 0
-            CoroutineScope(Dispatchers.Main).launch { loadRingList() }
+            loadPage()
         }
         refreshLayout?.setOnLoadMoreListener {
             from++
-            CoroutineScope(Dispatchers.Main).launch { loadRingList() }
+            loadPage()
         }
     }
 
-    private fun showList(id: Int, adapter: RecyclerView.Adapter<*>?) {
-        val list = findViewById<RecyclerView>(id)
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
-    }
+    private fun loadPage() = CoroutineScope(Dispatchers.Main).launch { loadRingList() }
 
     override fun initJkData() {
         RingUtil.loadSystemRings(this, SystemRingCallback(this))
-        CoroutineScope(Dispatchers.Main).launch { loadRingList() }
+        loadPage()
     }
 
     override fun onDestroy() {

@@ -5,9 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cytaria.clock.everyday.ui.alarm.util.RingUtil
 
-/**
- * Plays the tapped downloadable ring's preview; tapping the one that is playing pauses it.
- */
+/** Plays the tapped ring's preview; tapping the playing one pauses it. */
 internal class RingItemClickListener(private val activity: AddAlarmActivityTT) : OnItemClickListener {
     private var playingPosition = -1
 

@@ -6,9 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.cytaria.clock.everyday.R
 
-/**
- * 设为铃声: the downloadable ring becomes the alarm's ring.
- */
+/** 设为铃声: the ring becomes the alarm's. */
 internal class RingSetListener(private val activity: AddAlarmActivityTT) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val ring = activity.TTColumnList[position]

@@ -9,7 +9,6 @@ import com.cytaria.clock.everyday.bean.TTColumnListBean
 class TTDownloadRingAdapter :
     BaseQuickAdapter<TTColumnListBean.Data, BaseViewHolder>(R.layout.item_download_ring) {
 
-    /** The listener of each item's 设为铃声 button. */
     fun setSetListener(listener: OnItemChildClickListener) {
         addChildClickViewIds(R.id.btn_ring_set)
         setOnItemChildClickListener(listener)

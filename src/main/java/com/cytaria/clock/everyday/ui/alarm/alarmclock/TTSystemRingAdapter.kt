@@ -14,8 +14,7 @@ class TTSystemRingAdapter : BaseQuickAdapter<AlarmSound, BaseViewHolder>(R.layou
     }
 
     override fun convert(holder: BaseViewHolder, item: AlarmSound) {
-        holder.setText(R.id.tv_ring_title, item.title)
-        holder.setTextColorRes(
+        holder.setText(R.id.tv_ring_title, item.title).setTextColorRes(
             R.id.tv_ring_title,
             if (item.uri == selectUri) R.color.day_bg_selected else R.color.day_text_normal
         )

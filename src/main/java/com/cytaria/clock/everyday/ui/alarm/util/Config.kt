@@ -1,7 +1,7 @@
 package com.cytaria.clock.everyday.ui.alarm.util
 
 import android.content.Context
-import android.graphics.drawable.Drawable
+import android.graphics.drawable.ColorDrawable
 import com.cytaria.clock.everyday.R
 
 object Config {
@@ -9,6 +9,6 @@ object Config {
 
     fun removeBit(mask: Int, bit: Int): Int = mask and bit.inv()
 
-    fun getProperDayDrawable(context: Context, selected: Boolean): Drawable? =
-        context.getDrawable(if (selected) R.drawable.day_selected else R.drawable.day_normal)
+    fun getProperDayDrawable(context: Context, selected: Boolean) =
+        ColorDrawable(context.getColor(if (selected) R.color.day_bg_selected else R.color.day_bg_normal))
 }

@@ -5,8 +5,6 @@ import kotlin.math.abs
 object UnitUtils {
     private val DELAY_MINUTES = intArrayOf(5, 10, 15, 20, 25, 30)
 
-    /**
-     * The offered delay nearest to the seek bar's progress; an offered delay gives itself.
-     */
+    /** The offered delay nearest to progress; an offered delay gives itself. */
     fun getDelayMinute(progress: Int): Int = DELAY_MINUTES.minBy { abs(it - progress) }
 }

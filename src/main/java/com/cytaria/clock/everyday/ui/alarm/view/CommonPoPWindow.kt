@@ -6,9 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 
-/**
- * A focusable popup of layoutId; the callback binds its views before it shows.
- */
 class CommonPoPWindow(context: Context, layoutId: Int, callback: PopCallback) : PopupWindow(
     LayoutInflater.from(context).inflate(layoutId, null),
     ViewGroup.LayoutParams.MATCH_PARENT,

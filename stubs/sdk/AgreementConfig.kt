@@ -1,4 +1,4 @@
-/* Stand-in for the privacy-agreement library, which no registry serves: consent kept in MMKV. */
+/* Stand-in for the privacy-agreement library (not served): consent kept in MMKV. */
 package com.privacy.agreement.config.store
 
 import com.tencent.mmkv.MMKV

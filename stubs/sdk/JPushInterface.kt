@@ -1,4 +1,4 @@
-/* Stand-in for the JPush push SDK, which no reached registry serves: it does nothing. */
+/* Stand-in for the JPush push SDK (not served): it does nothing. */
 package cn.jpush.android.api
 
 import android.content.Context

@@ -1,4 +1,4 @@
-/* Stand-in for the Luck ad SDK, which no registry serves: it does nothing. */
+/* Stand-in for the Luck ad SDK (not served): it does nothing. */
 package com.gzh.luck.utils
 
 import android.content.Context

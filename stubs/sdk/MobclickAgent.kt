@@ -1,4 +1,4 @@
-/* Stand-in for Umeng's page analytics, which no reached registry serves: it does nothing. */
+/* Stand-in for Umeng's page analytics (not served): it does nothing. */
 package com.umeng.analytics
 
 object MobclickAgent {

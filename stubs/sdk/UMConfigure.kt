@@ -1,4 +1,4 @@
-/* Stand-in for Umeng's analytics set-up, which no reached registry serves: it does nothing. */
+/* Stand-in for Umeng's analytics set-up (not served): it does nothing. */
 package com.umeng.commonsdk
 
 import android.content.Context

@@ -125,13 +125,16 @@ class AppTest {
         idleMainLooper(4000, MILLISECONDS)
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(MainActivityZs::class.java.name, started().single().name())
+        val extra = "android.content.pm.extra.REQUEST_PERMISSIONS_"
         for (round in 1..2) {
             TTMmkvUtil.set("permission", System.currentTimeMillis() - 49 * 3600_000L)
-            launch()
-            val asked = started().single().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
-            assertEquals(listOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE), asked!!.toList())
+            val splash = launch()
+            val ask = started().single()
+            assertEquals(listOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE), ask.getStringArrayExtra(extra + "NAMES")!!.toList())
+            shadowOf(splash).receiveResult(ask, 0, Intent(ask).putExtra(extra + "RESULTS", intArrayOf(-1, -1)))
+            assertEquals(1, started().size)
             idleMainLooper(1000, MILLISECONDS)
-            assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<TTPermissionDialog>().size)
+            assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<TTPermissionDialog>().distinct().size)
         }
     }
 

@@ -76,7 +76,7 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
                 "permission", Date().time
             )
             // The explanation dialog appears at most once. Its flag is set immediately, before the
-            // dialog shows 500 ms later.
+            // dialog can show 500 ms later.
             if (!com.cytaria.clock.everyday.util.TTMmkvUtil.getBoolean("permissdialog_isShow")) {
                 //说明弹窗没有展示展示弹窗
 
@@ -91,10 +91,10 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
             }
 
 
-            // requestEach emits one result per permission in ss2. Each result dismisses the dialog
+            // requestEach emits one result per permission in ss2. The last one dismisses the dialog
             // and starts the second round.
             RxPermissions(this)
-                .requestEach(*ss2)
+                .requestEach(*ss2).lastElement()
                 .subscribe(object : Consumer<Permission?> {
                     override fun accept(permission: Permission?) {
 
@@ -137,7 +137,7 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
 
 
         RxPermissions(this)
-            .requestEach(*ss2)
+            .requestEach(*ss2).lastElement()
             .subscribe(object : Consumer<Permission?> {
                 override fun accept(permission: Permission?) {
 
@@ -391,13 +391,13 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
         //跳转主页
         if (premissDia != null) {
             premissDia!!.dismiss()
+            premissDia = null
         }
         setReportAndBj()
 
 
-        // Main opens 4000 ms after the last call: each permission result calls next(), and one
-        // task is kept. onDestroy removes it so it cannot fire after destruction.
-        mHandler.removeCallbacks(mGoMainTask)
+        // Main opens 4000 ms later. onDestroy removes this task so it cannot fire after
+        // destruction.
         mHandler.postDelayed(mGoMainTask, 4000)
 
         YSky.deviceYActive()

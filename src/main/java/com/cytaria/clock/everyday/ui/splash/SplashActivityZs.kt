@@ -72,19 +72,19 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
 //       已大于48小时
 //大于48小时 更新时间
 
-            com.cytaria.clock.everyday.util.TTMmkvUtil.set(
+            TTMmkvUtil.set(
                 "permission", Date().time
             )
             // The explanation dialog appears at most once. Its flag is set immediately, before the
             // dialog can show 500 ms later.
-            if (!com.cytaria.clock.everyday.util.TTMmkvUtil.getBoolean("permissdialog_isShow")) {
+            if (!TTMmkvUtil.getBoolean("permissdialog_isShow")) {
                 //说明弹窗没有展示展示弹窗
 
                 premissDia = TTPermissionDialog(this, "1")
                 Handler(Looper.getMainLooper()).postDelayed({
                     premissDia?.show()
                 }, 500)
-                com.cytaria.clock.everyday.util.TTMmkvUtil.set(
+                TTMmkvUtil.set(
                     "permissdialog_isShow",
                     true
                 )
@@ -129,7 +129,7 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
             Handler(Looper.getMainLooper()).postDelayed({
                 premissDia?.show()
             }, 500)
-            com.cytaria.clock.everyday.util.TTMmkvUtil.set(
+            TTMmkvUtil.set(
                 "permissdialog_isShow1",
                 true
             )
@@ -206,7 +206,7 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
                 // false, so creation is retried on the next launch.
                 if (!isShortcutCreated) {
                     val shortcutManager = getSystemService(
-                        ShortcutManager::class.java as Class<ShortcutManager?>
+                        ShortcutManager::class.java
                     )
                     val shortcutInfos: MutableList<ShortcutInfo> = java.util.ArrayList()
                     // The id equals the label. Rank 0 orders this entry before the timer entry
@@ -281,8 +281,7 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
      * @return
      */
     private fun createIntent(intentValue: String): Intent {
-        val intent: Intent
-        intent = Intent(this, MainActivityZs::class.java)
+        val intent = Intent(this, MainActivityZs::class.java)
         intent.action = Intent.ACTION_MAIN
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Carries which shortcut was used: "alarm" or "timer".
@@ -300,25 +299,25 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
                 if (agreement?.code == 200) {
                     agreement?.data?.forEach {
                         if (it?.protocolType == 1) {
-                            com.cytaria.clock.everyday.util.TTMmkvUtil.set(
+                            TTMmkvUtil.set(
                                 "privacy_agreement",
                                 it.protocolUrl
                             )
                         }
                         if (it?.protocolType == 2) {
-                            com.cytaria.clock.everyday.util.TTMmkvUtil.set(
+                            TTMmkvUtil.set(
                                 "user_agreement",
                                 it.protocolUrl
                             )
                         }
                         if (it?.protocolType == 7) {
-                            com.cytaria.clock.everyday.util.TTMmkvUtil.set(
+                            TTMmkvUtil.set(
                                 "sdk_list_agreement",
                                 it.protocolUrl
                             )
                         }
                         if (it?.protocolType == 8) {
-                            com.cytaria.clock.everyday.util.TTMmkvUtil.set(
+                            TTMmkvUtil.set(
                                 "detailed_list_agreement",
                                 it.protocolUrl
                             )

@@ -29,10 +29,10 @@ public class NotificationHelper {
         //安卓8.0之后，需要为每条通知添加Channel
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //创建某条通知的对象 ---> 此步是创建 Channel
-            NotificationChannel channel1 = new NotificationChannel("Notifa",
+            NotificationChannel channel = new NotificationChannel("Notifa",
                     application.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             //注册 Channel
-            notificationManager.createNotificationChannel(channel1);
+            notificationManager.createNotificationChannel(channel);
             //创建 NotificationCompat.Builder 对象
             NotificationCompat.Builder builder = new NotificationCompat.Builder(application, "Notifa");
 

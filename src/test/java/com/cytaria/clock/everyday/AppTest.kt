@@ -245,7 +245,7 @@ class AppTest {
     fun systemRingsListDefaultFirstAndATapSelectsPlaysThenPauses() {
         Robolectric.setupContentProvider(Media::class.java, "media")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        assertEquals(listOf("默认铃声", "Bell", "Chime"), activity.TTSystemRingAdapter!!.data.map { it.title })
+        assertEquals(listOf("默认铃声", "Bell", "Chime"), activity.systemRingAdapter!!.data.map { it.title })
         item(R.id.rv_system_ring, 1).performClick()
         idleUntil(0)
         assertEquals("Bell", text(R.id.tv_alarm_ring))
@@ -259,13 +259,13 @@ class AppTest {
     fun downloadRingsPageUntilAShortPageAndSetMakesTheAlarmRing() {
         ApiStandIn.start()
         for (size in listOf(10, 20, 21)) {
-            idleUntil { activity.TTColumnList.size == size && activity.refreshLayout!!.state == RefreshState.None }
-            assertEquals(size, activity.TTDownloadRingAdapter!!.data.size)
+            idleUntil { activity.columnList.size == size && activity.refreshLayout!!.state == RefreshState.None }
+            assertEquals(size, activity.downloadRingAdapter!!.data.size)
             if (size == 10) item(R.id.rv_download_ring, 0).findViewById<View>(R.id.btn_ring_set).performClick()
             assertEquals(size < 21, activity.refreshLayout!!.autoLoadMore())
         }
         ApiStandIn.stop()
-        assertEquals(activity.TTColumnList[0].title, text(R.id.tv_alarm_ring))
+        assertEquals(activity.columnList[0].title, text(R.id.tv_alarm_ring))
         assertEquals("http://127.0.0.1:18631/ring/1.mp3", activity.selectSoundUri)
     }
 

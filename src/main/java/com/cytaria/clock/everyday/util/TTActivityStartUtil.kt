@@ -5,7 +5,7 @@ import app.notification.channel.NotificationHelper
 
 object TTActivityStartUtil {
     /** Clears the app's notifications, once NotificationHelper.initChannel ran. */
-    fun cancle(context: Context) {
+    fun cancel(context: Context) {
         NotificationHelper.notificationManager?.cancelAll()
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
-    var premissDia: TTPermissionDialog? = null
+    var permissionDialog: TTPermissionDialog? = null
     val mHandler = Handler()
     val mGoMainTask: Runnable = object : Runnable {
         override fun run() {
@@ -80,9 +80,9 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
             if (!TTMmkvUtil.getBoolean("permissdialog_isShow")) {
                 //说明弹窗没有展示展示弹窗
 
-                premissDia = TTPermissionDialog(this, "1")
+                permissionDialog = TTPermissionDialog(this, "1")
                 Handler(Looper.getMainLooper()).postDelayed({
-                    premissDia?.show()
+                    permissionDialog?.show()
                 }, 500)
                 TTMmkvUtil.set(
                     "permissdialog_isShow",
@@ -91,15 +91,15 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
             }
 
 
-            // requestEach emits one result per permission in ss2. The last one dismisses the dialog
-            // and starts the second round.
+            // requestEach emits one result per requested permission. The last one dismisses the
+            // dialog and starts the second round.
             RxPermissions(this)
-                .requestEach(*ss2).lastElement()
+                .requestEach(*permissions).lastElement()
                 .subscribe(object : Consumer<Permission?> {
                     override fun accept(permission: Permission?) {
 
-                        if (premissDia != null) {
-                            premissDia?.dismiss()
+                        if (permissionDialog != null) {
+                            permissionDialog?.dismiss()
                         }
                         checkAndRequestPermission2()
 
@@ -125,9 +125,9 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
         if (!TTMmkvUtil.getBoolean("permissdialog_isShow1")) {
             //说明弹窗没有展示展示弹窗
 
-            premissDia = TTPermissionDialog(this, "1")
+            permissionDialog = TTPermissionDialog(this, "1")
             Handler(Looper.getMainLooper()).postDelayed({
-                premissDia?.show()
+                permissionDialog?.show()
             }, 500)
             TTMmkvUtil.set(
                 "permissdialog_isShow1",
@@ -137,12 +137,12 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
 
 
         RxPermissions(this)
-            .requestEach(*ss2).lastElement()
+            .requestEach(*permissions).lastElement()
             .subscribe(object : Consumer<Permission?> {
                 override fun accept(permission: Permission?) {
 
-                    if (premissDia != null) {
-                        premissDia?.dismiss()
+                    if (permissionDialog != null) {
+                        permissionDialog?.dismiss()
                     }
 
 
@@ -380,7 +380,7 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
     /**
      * Initialized at construction, so it is set before any lifecycle callback reads it.
      */
-    val ss2 = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
@@ -388,9 +388,9 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
 
     fun next() {
         //跳转主页
-        if (premissDia != null) {
-            premissDia!!.dismiss()
-            premissDia = null
+        if (permissionDialog != null) {
+            permissionDialog!!.dismiss()
+            permissionDialog = null
         }
         setReportAndBj()
 
@@ -415,7 +415,7 @@ class SplashActivityZs : com.cytaria.clock.everyday.ui.base.TTBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        TTActivityStartUtil.cancle(this)
+        TTActivityStartUtil.cancel(this)
     }
 
     override fun onDestroy() {

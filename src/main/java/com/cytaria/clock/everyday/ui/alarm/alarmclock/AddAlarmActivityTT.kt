@@ -24,12 +24,12 @@ open class AddAlarmActivityTT : TTBaseActivity() {
     var selectSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
     var selectSoundTitle = "默认铃声"
     val systemAlarmSounds = ArrayList<AlarmSound>()
-    var TTSystemRingAdapter: TTSystemRingAdapter? = null
+    var systemRingAdapter: TTSystemRingAdapter? = null
     var mSystemPosition = -1
     var from = 0
     var refreshLayout: SmartRefreshLayout? = null
-    var TTColumnList: MutableList<TTColumnListBean.Data> = ArrayList()
-    var TTDownloadRingAdapter: TTDownloadRingAdapter? = null
+    var columnList: MutableList<TTColumnListBean.Data> = ArrayList()
+    var downloadRingAdapter: TTDownloadRingAdapter? = null
     var ll_no_network: View? = null
 
     override fun setJkLayoutId(): Int {
@@ -51,10 +51,10 @@ open class AddAlarmActivityTT : TTBaseActivity() {
                 .showAtLocation(tvDelay, Gravity.BOTTOM, 0, 0)
         }
         findViewById<TextView>(R.id.tv_alarm_ring).text = selectSoundTitle
-        TTSystemRingAdapter = TTSystemRingAdapter()
-        findViewById<RecyclerView>(R.id.rv_system_ring).adapter = TTSystemRingAdapter
-        TTDownloadRingAdapter = TTDownloadRingAdapter()
-        findViewById<RecyclerView>(R.id.rv_download_ring).adapter = TTDownloadRingAdapter
+        systemRingAdapter = TTSystemRingAdapter()
+        findViewById<RecyclerView>(R.id.rv_system_ring).adapter = systemRingAdapter
+        downloadRingAdapter = TTDownloadRingAdapter()
+        findViewById<RecyclerView>(R.id.rv_download_ring).adapter = downloadRingAdapter
         ll_no_network = findViewById(R.id.ll_no_network)
         refreshLayout = findViewById(R.id.refresh_layout)
         refreshLayout?.setOnRefreshListener {

@@ -41,14 +41,14 @@ internal suspend fun AddAlarmActivityTT.loadRingList() {
         }
         //处理列表内容
         if (from == 0) {
-            TTColumnList = columnListBean.data as MutableList<TTColumnListBean.Data>
-            TTDownloadRingAdapter?.setNewInstance(TTColumnList)
+            columnList = columnListBean.data as MutableList<TTColumnListBean.Data>
+            downloadRingAdapter?.setNewInstance(columnList)
         } else {
-            TTColumnList.addAll(columnListBean.data as MutableList<TTColumnListBean.Data>)
-            TTDownloadRingAdapter?.setList(TTColumnList)
+            columnList.addAll(columnListBean.data as MutableList<TTColumnListBean.Data>)
+            downloadRingAdapter?.setList(columnList)
         }
-        TTDownloadRingAdapter!!.setOnItemClickListener(RingItemClickListener(this))
-        TTDownloadRingAdapter!!.setSetListener(RingSetListener(this))
+        downloadRingAdapter!!.setOnItemClickListener(RingItemClickListener(this))
+        downloadRingAdapter!!.setSetListener(RingSetListener(this))
 
     } catch (e: Exception) {
         // Any exception, including a parse error, ends the indicator the same way and swaps the

@@ -13,7 +13,7 @@ internal class RingItemClickListener(private val activity: AddAlarmActivityTT) :
         if (RingUtil.isPlaying() && playingPosition == position) {
             RingUtil.pause()
         } else {
-            RingUtil.play(activity.TTColumnList[position].audiourl)
+            RingUtil.play(activity.columnList[position].audiourl)
         }
         playingPosition = position
     }

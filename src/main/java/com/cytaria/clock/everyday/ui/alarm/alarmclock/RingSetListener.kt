@@ -9,7 +9,7 @@ import com.cytaria.clock.everyday.R
 /** 设为铃声: the ring becomes the alarm's. */
 internal class RingSetListener(private val activity: AddAlarmActivityTT) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val ring = activity.TTColumnList[position]
+        val ring = activity.columnList[position]
         activity.selectSoundUri = ring.audiourl
         activity.selectSoundTitle = ring.title
         activity.findViewById<TextView>(R.id.tv_alarm_ring).text = ring.title

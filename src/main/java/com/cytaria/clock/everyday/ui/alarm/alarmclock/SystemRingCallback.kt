@@ -16,9 +16,9 @@ internal class SystemRingCallback(val activity: AddAlarmActivityTT) :
             )
         )
         activity.systemAlarmSounds.addAll(sounds)
-        activity.TTSystemRingAdapter?.setNewInstance(activity.systemAlarmSounds)
-        activity.TTSystemRingAdapter?.setSelectRing(activity.selectSoundUri)
-        activity.TTSystemRingAdapter?.setOnItemClickListener(SystemRingItemClickListener(this))
+        activity.systemRingAdapter?.setNewInstance(activity.systemAlarmSounds)
+        activity.systemRingAdapter?.setSelectRing(activity.selectSoundUri)
+        activity.systemRingAdapter?.setOnItemClickListener(SystemRingItemClickListener(this))
     }
 
 }

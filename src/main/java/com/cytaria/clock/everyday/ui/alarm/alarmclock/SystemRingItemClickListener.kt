@@ -15,7 +15,7 @@ internal class SystemRingItemClickListener(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes systemAlarmSounds directly, which relies on the adapter showing that
         // same list.
-        callback.activity.TTSystemRingAdapter?.setSelectRing(
+        callback.activity.systemRingAdapter?.setSelectRing(
             callback.activity.systemAlarmSounds[position].uri
         )
         TTLogUtils.e(

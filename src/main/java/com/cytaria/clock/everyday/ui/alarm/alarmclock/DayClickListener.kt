@@ -3,6 +3,7 @@ package com.cytaria.clock.everyday.ui.alarm.alarmclock
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
+import com.cytaria.clock.everyday.R
 import com.cytaria.clock.everyday.ui.alarm.util.Config
 import java.util.ArrayList
 
@@ -28,9 +29,9 @@ internal class DayClickListener(
         }
         day.background = Config.getProperDayDrawable(activity, selected)
         if (selected) {
-            day.setTextColor(activity.resources.getColor(2131034259))
+            day.setTextColor(activity.resources.getColor(R.color.day_text_selected))
         } else {
-            day.setTextColor(activity.resources.getColor(2131034249))
+            day.setTextColor(activity.resources.getColor(R.color.day_text_normal))
         }
     }
 }

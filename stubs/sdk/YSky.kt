@@ -1,4 +1,4 @@
-/* Stand-in for the YSky ad and report SDK (not served): init logs, the rest does nothing. */
+/* Stand-in for the YSky ad and report SDK (not served): init logs, the marker file is a flag, the rest does nothing. */
 package com.gzh.base
 
 import android.content.Context
